@@ -1,0 +1,29 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import telnevik.ImageUtils;
+
+public class DownBarItem {
+
+	public int id;
+	public Image i;
+	
+	public DownBarItem(int id, Image i) {
+		this.id = id;
+		this.i = i;
+		prepareImg();
+	}
+	
+	/**
+	 * Every bar icon is scaled to 8 by 8 pixels when the item is built.
+	 */
+	void prepareImg() {
+		i = ImageUtils.resize_image(i, 8, 8);
+	}
+	
+	public void paint(Graphics g, int x, int y) {
+		// Anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the icon's top-left corner.
+		g.drawImage(i, x, y, 20);
+	}
+	
+}

@@ -1,0 +1,25 @@
+public class StringDataInputStream {
+	
+	int pos = -1;
+	char[] c;
+	
+	public StringDataInputStream(String s) {
+		char[] a = s.toCharArray();
+		c = a;
+	}
+	
+	/**
+	 * At the end it returns -1 and keeps pos on the last index, so later reads return -1 too.
+	 */
+	public int read() {
+		pos++;
+		try {
+			char c1 = c[pos];
+			return c[pos];
+		} catch(Exception e) {
+			pos--;
+			return -1;
+		}
+	}
+	
+}

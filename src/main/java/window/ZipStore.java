@@ -1,0 +1,57 @@
+package window;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Vector;
+
+import net.sf.zipme.ZipArchive;
+import net.sf.zipme.ZipEntry;
+
+public class ZipStore
+{
+ /**
+  * Must be set before any getInput call.
+  */
+ public static ZipArchive archive;
+ /**
+  * Returns null if the entry is missing or any error occurs.
+  */
+ public static InputStream getInput(String s)
+ {
+  try{ZipEntry ze=archive.getEntry(s);
+  InputStream is=archive.getInputStream(ze);
+  return is;}
+  catch(Exception e){}
+  return null;
+ }
+ public static Vector getFile(InputStream is)
+	{
+		DataInputStream dis = new DataInputStream(is);
+		int b;
+		StringBuffer buffer=new StringBuffer();
+		Vector v=new Vector();
+		try
+		{
+			while((b=dis.read())!=-1)
+			{
+				if(b!=13 && b!=10)
+				{
+				 // cp1251 Cyrillic letters to Unicode
+				 buffer.append((char)(b>=192 && b<=255 ? b+848 : b));
+				}
+				else
+				{
+				 // The byte after a CR or LF is consumed unread, so lines are expected to end in a
+				 // two-byte pair.
+				 dis.read();
+				 v.addElement(buffer.toString());
+				 buffer=new StringBuffer();
+				}
+			}
+			v.addElement(buffer.toString());
+		}
+		catch(Exception e){}
+		return v;
+	}
+
+}
