@@ -12,7 +12,7 @@ import telnevik.point;
 import window.classicTheme;
 import window.vistaTheme;
 import window.windowTheme;
-import window.z;
+import window.ZipStore;
 
 /**
  * Window list w and focuses are parallel. focuses[i] is window i's depth rank as a String, with 0
@@ -95,7 +95,7 @@ public class Minwin extends Canvas {
 		// Either branch shares the archive with window themes and reloads the cursor and a
 		// background scaled to the screen. Load failures keep the previous images.
 		if(!Main.midlet.getType()) {
-			z.za = Main.midlet.za;
+			ZipStore.archive = Main.midlet.za;
 			setThemeWindows(new classicTheme());
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));
@@ -115,7 +115,7 @@ public class Minwin extends Canvas {
 			db = new DownBar(new classicDownTheme(getWidth(), getHeight()), getWidth(), getHeight());
 			if(v!=null) db.dt.w = v;
 		} else {
-			z.za = Main.midlet.za;
+			ZipStore.archive = Main.midlet.za;
 			setThemeWindows(new vistaTheme());
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));

@@ -35,7 +35,7 @@ public class Button
 	Vector v;
 	
 	public void loadConfig(InputStream in) {
-		v = z.getFile(in);
+		v = ZipStore.getFile(in);
 		
 		// Config lines 0..2 give the released fill colour and lines 3..5 the pressed one; a
 		// missing or non-numeric line throws.
@@ -60,9 +60,9 @@ public class Button
 	
 	public void updateTheme() {
 		try {
-			butimg = Image.createImage(z.getInput("button.png"));
+			butimg = Image.createImage(ZipStore.getInput("button.png"));
 		} catch (Exception e) {}
-		loadConfig(z.getInput("bconfig.cfg"));
+		loadConfig(ZipStore.getInput("bconfig.cfg"));
 		refresh();
 	}
 	

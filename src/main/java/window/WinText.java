@@ -20,7 +20,7 @@ public class WinText
 		wid = width;
 		hei = height;
 		this.max = max;
-		loadConfig(z.getInput("tconfig.cfg"));
+		loadConfig(ZipStore.getInput("tconfig.cfg"));
 		
 		fc.Init("ArialNarrow8");
 		fc.setColor(255, 0, 0, 0);
@@ -35,11 +35,11 @@ public class WinText
 	
 	public void updateTheme() {
 		try {
-			textimg = Image.createImage(z.getInput("textbox.png"));
+			textimg = Image.createImage(ZipStore.getInput("textbox.png"));
 		} catch (Exception e) {}
 		// Colours are reloaded on every theme change; fewer than three lines or a non-numeric one
 		// throws.
-		loadConfig(z.getInput("tconfig.cfg"));
+		loadConfig(ZipStore.getInput("tconfig.cfg"));
 		resize(caption, wid, hei);
 	}
 	
@@ -48,7 +48,7 @@ public class WinText
 	private Vector v;
 	
 	public void loadConfig(InputStream in) {
-		v = z.getFile(in);
+		v = ZipStore.getFile(in);
 		
 		r = toInt(0);
 		g = toInt(1);

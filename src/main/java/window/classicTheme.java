@@ -14,7 +14,7 @@ import telnevik.point;
 public class classicTheme extends windowTheme
 {
 	public classicTheme() {
-		loadConfig(z.getInput("config.cfg"));
+		loadConfig(ZipStore.getInput("config.cfg"));
 		
 		try
 		{
@@ -22,9 +22,9 @@ public class classicTheme extends windowTheme
 			// gradient.
 			grad = Image.createImage(1, 1);
 			
-			min = Image.createImage(z.getInput("min.png"));
-			max = Image.createImage(z.getInput("max.png"));
-			clo = Image.createImage(z.getInput("clo.png"));
+			min = Image.createImage(ZipStore.getInput("min.png"));
+			max = Image.createImage(ZipStore.getInput("max.png"));
+			clo = Image.createImage(ZipStore.getInput("clo.png"));
 			
 			lu = Image.createImage(2, 2);
 			ld = Image.createImage(2, 2);
@@ -36,7 +36,7 @@ public class classicTheme extends windowTheme
 			r = Image.createImage(2, 1);
 			
 			Image temp;
-			temp = Image.createImage(z.getInput("windowborder.png"));
+			temp = Image.createImage(ZipStore.getInput("windowborder.png"));
 			
 			// windowborder.png is cut as a 4x4 sheet: 2x2 corners in its quadrants, edges from the
 			// middle row or column.
