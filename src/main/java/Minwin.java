@@ -90,13 +90,16 @@ public class Minwin extends Canvas {
 	public void setTheme(String url) {
 		Main.midlet.createZa(url);
 		if(Main.midlet.za==null) {
+			// The theme in force stays, and the error window opens in it.
+			Main.midlet.za = ZipStore.archive;
 			addForm("/error.mwp", "Файл не найден!");
+			return;
 		}
 		// Either branch shares the archive with window themes and reloads the cursor and a
 		// background scaled to the screen. Load failures keep the previous images.
 		if(!Main.midlet.getType()) {
 			ZipStore.archive = Main.midlet.za;
-			setThemeWindows(new classicTheme());
+			setThemeWindows();
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));
 				back = Image.createImage(Main.midlet.getInput("background.png"));
@@ -116,7 +119,7 @@ public class Minwin extends Canvas {
 			if(v!=null) db.dt.w = v;
 		} else {
 			ZipStore.archive = Main.midlet.za;
-			setThemeWindows(new vistaTheme());
+			setThemeWindows();
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));
 				back = Image.createImage(Main.midlet.getInput("background.png"));
@@ -144,10 +147,13 @@ public class Minwin extends Canvas {
 		setTheme(Main.midlet.getTheme(i));
 	}
 	
-	void setThemeWindows(windowTheme wt) {
+	/**
+	 * Each window gets its own theme object, since it holds that window's icon and sizes.
+	 */
+	void setThemeWindows() {
 		for(int i = 0; i<w.size(); i++) {
 			WinForm wf = (WinForm) w.elementAt(i);
-			wf.setTheme(wt);
+			wf.setTheme(Main.midlet.getType() ? (windowTheme) new vistaTheme() : new classicTheme());
 		}
 	}
 	
@@ -203,11 +209,9 @@ public class Minwin extends Canvas {
 		int[] j = getNormFocuses(focuses);
 		if(j[0]==w) return;
 		try {
-			for(int i = j.length-1; i>0; i--) {
-				int a = j[i-1];
-				if(a!=w) {
-					j[i] = a;
-				}
+			// Only the windows above w move down one rank; the others keep theirs.
+			for(int i = Integer.parseInt((String)focuses.elementAt(w)); i>0; i--) {
+				j[i] = j[i-1];
 			}
 			j[0] = w;
 		} catch(Exception e) {

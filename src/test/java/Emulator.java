@@ -29,6 +29,36 @@ public class Emulator {
 		return c.getAsBoolean();
 	}
 
+	/** Closes every window, ends a drag and goes back to the first theme. */
+	public static Main reset() throws Exception {
+		Main m = start();
+		m.mw.move = -1;
+		while(m.mw.w.size() > 0) {
+			m.mw.formUp(0);
+			m.mw.removeForm(0);
+		}
+		m.theme = 0;
+		m.mw.setTheme(m.getTheme(0));
+		return m;
+	}
+
+	/** Runs a program as Выполнить does: its address in the box, then Ок. Returns its window. */
+	public static WinForm run(String address) {
+		Main m = Main.midlet;
+		m.run();
+		m.tf.setString(address);
+		m.commandAction(m.tfok, m.tf);
+		return (WinForm) m.mw.w.lastElement();
+	}
+
+	/** Screen coordinates of a point of the window that getClick reports as the given kind. */
+	public static int[] spot(WinForm f, int kind) {
+		for(int y = 1; y < f.hei + f.theme.offsetYC; y++)
+			for(int x = 1; x < f.wid + f.theme.offsetXC; x++)
+				if(f.getClick(x, y) == kind) return new int[] {f.x + x + 1, f.y + y + 1};
+		return null;
+	}
+
 	/** Presses and releases fire with the cursor at x, y, as a key user does. */
 	public static void fireAt(int x, int y) {
 		Minwin mw = Main.midlet.mw;

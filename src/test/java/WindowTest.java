@@ -1,0 +1,45 @@
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class WindowTest {
+
+	static void press(int[] p) {
+		Main.midlet.mw.pointerPressed(p[0], p[1]);
+		Main.midlet.mw.pointerReleased(p[0], p[1]);
+	}
+
+	@Test
+	public void raiseDragMinimizeMaximizeAndClose() throws Exception {
+		Minwin mw = Emulator.reset().mw;
+		for(int i = 0; i < 4; i++) Emulator.run("/error.mwp?" + i).setPosition(10 + 20 * i, 10 + 20 * i);
+		assertEquals(Arrays.asList("3", "2", "1", "0"), mw.focuses);
+		WinForm f = (WinForm) mw.w.elementAt(2);
+		mw.pointerPressed(55, 55);
+		assertEquals(Arrays.asList("3", "2", "0", "1"), mw.focuses);
+		mw.pointerDragged(65, 75);
+		assertTrue(Emulator.until(() -> f.x == 60 && f.y == 70));
+		mw.pointerReleased(65, 75);
+
+		press(Emulator.spot(f, 3));
+		assertFalse(f.visible);
+		mw.pointerPressed(((classicDownTheme) mw.db.dt).poffX + 2 * 11 + 4, mw.getHeight() - 7);
+		assertTrue(f.visible);
+		assertEquals("0", mw.focuses.elementAt(2));
+
+		press(Emulator.spot(f, 4));
+		assertTrue(f.maximized);
+		assertEquals(mw.getWidth() + 2, f.wid);
+		press(Emulator.spot(f, 4));
+		assertFalse(f.maximized);
+		assertEquals(60, f.x);
+		assertEquals(124, f.wid);
+
+		press(Emulator.spot(f, 5));
+		assertEquals(3, mw.w.size());
+		assertEquals(3, mw.db.dt.w.size());
+		assertEquals(Arrays.asList("2", "1", "0"), mw.focuses);
+	}
+}
