@@ -575,7 +575,7 @@ public void callProperty2(String prop,String name,Vector arg){
     if(o instanceof OutputStream){
       // saveOutputStreamFull closes the stream through its PrintStream, so a later flush on the
       // same variable works on a closed stream.
-      if(name.substring(0,9).equals("writeFull")){
+      if(name.startsWith("writeFull")){
         saveOutputStreamFull((OutputStream)o,(String)args[0]);
       }
       if(name.substring(0,5).equals("flush")){

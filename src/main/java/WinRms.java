@@ -49,8 +49,8 @@ public class WinRms {
 		}
 
 		/**
-		 * Each flush replaces the whole store with the buffered bytes as a single record, then
-		 * empties the buffer.
+		 * Each flush replaces the whole store with all bytes written to this stream as a single
+		 * record, so a second flush (PrintStream.close may flush too) keeps them.
 		 */
 		public void flush() {
 	    	try {
@@ -67,7 +67,6 @@ public class WinRms {
 				byte[] buf = baos.toByteArray();
 				System.out.println(buf);
 				rs.addRecord(buf, 0, buf.length);
-				baos = new ByteArrayOutputStream();
 			} catch (Exception e) {
 			}
 		}

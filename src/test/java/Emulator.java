@@ -2,6 +2,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Command;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
 import org.microemu.app.Headless;
 
 /**
@@ -57,6 +62,22 @@ public class Emulator {
 			for(int x = 1; x < f.wid + f.theme.offsetXC; x++)
 				if(f.getClick(x, y) == kind) return new int[] {f.x + x + 1, f.y + y + 1};
 		return null;
+	}
+
+	/** Presses and releases the pointer at x, y of the window's client area. */
+	public static void tap(WinForm f, int x, int y) {
+		Minwin mw = Main.midlet.mw;
+		mw.pointerPressed(f.x + f.theme.offsetX + x, f.y + f.theme.offsetY + y);
+		mw.pointerReleased(f.x + f.theme.offsetX + x, f.y + f.theme.offsetY + y);
+	}
+
+	/** Fires the shown screen's command of that label, as its soft key does. */
+	public static void command(String label) {
+		DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		for(Object o : da.getCurrentUI().getCommandsUI()) {
+			Command c = ((CommandUI) o).getCommand();
+			if(c.getLabel().equals(label)) da.commandAction(c, da.getCurrent());
+		}
 	}
 
 	/** Presses and releases fire with the cursor at x, y, as a key user does. */
