@@ -140,7 +140,7 @@ int ii=Integer.parseInt((String)args[3]);
 
 // A skip count of 0 yields null, which startSub treats as "do not skip".
 if (ii==0)return null;
-// The count is returned minus one because startSub's own i++ makes up the last line of the skip.
+// The count is returned minus one; startSub adds the one back.
 if(ll.equals("=")){if(args[0].equals(args[2])){return new IfLineRather(ii-1);}}
 if(ll.equals("!=")){if(!args[0].equals(args[2])){return new IfLineRather(ii-1);}}
 if(ll.equals(">")){if(Float.parseFloat((String)args[0])>Float.parseFloat((String)args[2])){return new IfLineRather(ii-1);}}
@@ -386,15 +386,15 @@ public void startSub(int l){
 	// also ends every sub that called it.
 	doSub=true;
 	Vector v=getSubLines(l);
-	// Element 0 is the "sub" header line itself, so execution starts at 1. An IfLineRather adds l
-	// to i and the loop adds one more, so if(...,"3") skips the next 3 lines.
+	// Element 0 is the "sub" header line itself, so execution starts at 1. An IfLineRather adds
+	// l+1 to i and the loop's own i++ passes the if line, so if(...,"3") skips the next 3 lines.
 	for(int i=1;i<v.size();i++){
     if(!doSub){
       return;
     }
 		Object res=callCommand((String)v.elementAt(i));
 		if(res instanceof IfLineRather){
-			i+=((IfLineRather)res).l;
+			i+=((IfLineRather)res).l+1;
 		}
 	}
 }

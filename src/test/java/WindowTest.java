@@ -22,6 +22,12 @@ public class WindowTest {
 		mw.pointerDragged(65, 75);
 		assertTrue(Emulator.until(() -> f.x == 60 && f.y == 70));
 		mw.pointerReleased(65, 75);
+		Emulator.fireAt(65, 75);
+		mw.keyPressed(mw.kr);
+		assertTrue(Emulator.until(() -> f.x >= 70));
+		mw.keyReleased(mw.kr);
+		Emulator.fireAt(mw.cx, mw.cy);
+		assertEquals(-1, mw.move);
 
 		press(Emulator.spot(f, 3));
 		assertFalse(f.visible);
@@ -29,12 +35,13 @@ public class WindowTest {
 		assertTrue(f.visible);
 		assertEquals("0", mw.focuses.elementAt(2));
 
+		int x = f.x;
 		press(Emulator.spot(f, 4));
 		assertTrue(f.maximized);
 		assertEquals(mw.getWidth() + 2, f.wid);
 		press(Emulator.spot(f, 4));
 		assertFalse(f.maximized);
-		assertEquals(60, f.x);
+		assertEquals(x, f.x);
 		assertEquals(124, f.wid);
 
 		press(Emulator.spot(f, 5));

@@ -84,6 +84,8 @@ public class Button
 	
 	public void resize(String caption, int w, int h, boolean m) {
 		this.caption = caption;
+		width = w;
+		height = h;
 		md = m;
 		but = buttoncreate(caption, w, h, m);
 	}

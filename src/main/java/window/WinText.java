@@ -67,6 +67,8 @@ public class WinText
 	
 	public void resize(String caption, int w, int h) {
 		this.caption = caption;
+		wid = w;
+		hei = h;
 		// tex is what paint draws; change the caption or size only through here.
 		tex = textboxcreate(caption, w, h);
 	}
