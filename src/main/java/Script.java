@@ -118,7 +118,9 @@ public void parseScript(){
 	}
 	}
 }
-public void call(String subname){
+// Synchronized with file_created, so a file thread's sub waits until the sub that asked for the
+// file has run on and stored it in its variable.
+public synchronized void call(String subname){
 	for(int i=0;i<subs.size();i++){
 		String subs2=(String)subs.elementAt(i);
 		// The name is cut at the first ':', so a sub name containing ':' never matches. Every
@@ -622,7 +624,7 @@ if(o instanceof WinImage){
 /**
  * Puts the key into $filekey before running the "file.created" sub, so that sub can read it.
  */
-public void file_created(String key){
+public synchronized void file_created(String key){
 	setVar("$filekey",key);
 	call("file.created");
 }
