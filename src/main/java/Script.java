@@ -389,7 +389,7 @@ public void startSub(int l){
 	doSub=true;
 	Vector v=getSubLines(l);
 	// Element 0 is the "sub" header line itself, so execution starts at 1. An IfLineRather adds
-	// l+1 to i and the loop's own i++ passes the if line, so if(...,"3") skips the next 3 lines.
+	// l+1, the skip count, to i, so if(...,"3") skips the next 3 lines.
 	for(int i=1;i<v.size();i++){
     if(!doSub){
       return;
