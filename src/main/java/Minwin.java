@@ -151,9 +151,10 @@ public class Minwin extends Canvas {
 	 * Each window gets its own theme object, since it holds that window's icon and sizes.
 	 */
 	void setThemeWindows() {
+		boolean vista = Main.midlet.getType();
 		for(int i = 0; i<w.size(); i++) {
 			WinForm wf = (WinForm) w.elementAt(i);
-			wf.setTheme(Main.midlet.getType() ? (windowTheme) new vistaTheme() : new classicTheme());
+			wf.setTheme(vista ? (windowTheme) new vistaTheme() : new classicTheme());
 		}
 	}
 	
