@@ -1,13 +1,19 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
 import window.WinText;
+import window.vistaTheme;
 
 /** The io test program: its File, HTTP and RMS buttons put what they read back into $out. */
 public class IoTest {
@@ -44,6 +50,22 @@ public class IoTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void aReadThatGetsNothingLeavesNoTextAndTheThemeStillChanges() throws Exception {
+		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = s.getLocalPort();
+		s.close();
+		Emulator.reset();
+		f = Emulator.run("/io.mwp?http://127.0.0.1:" + port + "/");
+		Emulator.tap(f, 6 + 42, 24);
+		WinText out = (WinText) f.script.getVar("$out");
+		assertTrue(Emulator.until(() -> out.caption == null));
+		Minwin mw = Main.midlet.mw;
+		mw.keyPressed(Canvas.KEY_NUM1);
+		assertTrue(f.theme instanceof vistaTheme);
+		mw.paint(Image.createImage(mw.getWidth(), mw.getHeight()).getGraphics());
 	}
 
 	@Test

@@ -29,14 +29,16 @@ public class FontClass {
     }
 
     public int getWidth(Graphics g, String s) {
-        return font.stringWidth(s);
+        return s == null ? 0 : font.stringWidth(s);
     }
 
     /**
      * Draws s with its top-left corner at x, y, cut at the absolute right and bottom edges; 0, 0
-     * means no limit. The clip is restored afterwards.
+     * means no limit. A null s draws nothing. The clip is restored afterwards.
      */
     public void drawString(Graphics g, String s, int x, int y, int right, int bottom) {
+        if(s == null)
+            return;
         int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
         if(right != 0 || bottom != 0)
             g.clipRect(x, y, right - x, bottom - y);
