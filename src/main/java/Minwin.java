@@ -99,7 +99,7 @@ public class Minwin extends Canvas {
 		// background scaled to the screen. Load failures keep the previous images.
 		if(!Main.midlet.getType()) {
 			ZipStore.archive = Main.midlet.za;
-			setThemeWindows();
+			setThemeWindows(false);
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));
 				back = Image.createImage(Main.midlet.getInput("background.png"));
@@ -119,7 +119,7 @@ public class Minwin extends Canvas {
 			if(v!=null) db.dt.w = v;
 		} else {
 			ZipStore.archive = Main.midlet.za;
-			setThemeWindows();
+			setThemeWindows(true);
 			try {
 				cur = Image.createImage(Main.midlet.getInput("cur.png"));
 				back = Image.createImage(Main.midlet.getInput("background.png"));
@@ -150,8 +150,7 @@ public class Minwin extends Canvas {
 	/**
 	 * Each window gets its own theme object, since it holds that window's icon and sizes.
 	 */
-	void setThemeWindows() {
-		boolean vista = Main.midlet.getType();
+	void setThemeWindows(boolean vista) {
 		for(int i = 0; i<w.size(); i++) {
 			WinForm wf = (WinForm) w.elementAt(i);
 			wf.setTheme(vista ? (windowTheme) new vistaTheme() : new classicTheme());
