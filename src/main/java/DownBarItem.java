@@ -15,15 +15,16 @@ public class DownBarItem {
 	}
 	
 	/**
-	 * Every bar icon is scaled to 8 by 8 pixels when the item is built.
+	 * Every bar icon is scaled to 8 by 8 pixels when the item is built. A window whose program
+	 * failed to load has no icon, and its item draws none.
 	 */
 	void prepareImg() {
-		i = ImageUtils.resize_image(i, 8, 8);
+		if(i != null) i = ImageUtils.resize_image(i, 8, 8);
 	}
 	
 	public void paint(Graphics g, int x, int y) {
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the icon's top-left corner.
-		g.drawImage(i, x, y, 20);
+		if(i != null) g.drawImage(i, x, y, 20);
 	}
 	
 }

@@ -91,6 +91,7 @@ public class Main extends MIDlet implements CommandListener {
 			if(file.length()>7 && file.substring(0, 7).equals("file://")) {
 				FileConnection fc = (FileConnection) Connector.open(file);
 				if(fc.exists())	za = new ZipArchive(fc.openInputStream()); else za = null;
+				fc.close();
 			} else {
 				za = new ZipArchive(getClass().getResourceAsStream(file));
 			}

@@ -60,7 +60,10 @@ public class Minwin extends Canvas {
 				// Paths shorter than seven characters throw here and are treated as non-file
 				// paths.
 				if(u.substring(0, 7).equals("file://")) {
-					if(!((FileConnection) Connector.open(u)).exists()){
+					FileConnection fc = (FileConnection) Connector.open(u);
+					boolean exists = fc.exists();
+					fc.close();
+					if(!exists){
 						u = "/error.mwp";
 						exec_after = "Файл не найден!";
 					}
@@ -90,9 +93,10 @@ public class Minwin extends Canvas {
 	public void setTheme(String url) {
 		Main.midlet.createZa(url);
 		if(Main.midlet.za==null) {
-			// The theme in force stays, and the error window opens in it.
+			// The theme in force stays, and the error window opens in it. At the start no theme is
+			// in force and there is no bar yet, so no window opens; key 1 goes on to the next theme.
 			Main.midlet.za = ZipStore.archive;
-			addForm("/error.mwp", "Файл не найден!");
+			if(db!=null) addForm("/error.mwp", "Файл не найден!");
 			return;
 		}
 		// Either branch shares the archive with window themes and reloads the cursor and a
@@ -164,11 +168,14 @@ public class Minwin extends Canvas {
 	public void removeForm(int id) {
 		w.removeElementAt(id);
 		db.remove(id);
-		// Later windows move down one index, so their ids follow.
+		// Later windows move down one index, so their ids follow, and so does a window being
+		// dragged. Dragging ends if that window is the one removed.
 		for(int i = id; i<w.size(); i++) {
 			WinForm wf = (WinForm) w.elementAt(i);
 			wf.id--;
 		}
+		if(move==id) move = -1;
+		else if(move>id) move--;
 		focuses.removeElementAt(getNumFocuse(0, focuses));
 		downAllFocuses();
 	}

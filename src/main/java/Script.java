@@ -428,7 +428,7 @@ private String getS(StringDataInputStream i){
 	boolean qq=false;
 	// Commas and ')' inside double quotes do not end the token. The quote characters stay in the
 	// token so prepareArgument can recognise a literal.
-	while(((g=i.read())!=')'&&g!=','&&g!=-1)||qq){
+	while(((g=i.read())!=')'&&g!=','||qq)&&g!=-1){
     if(g=='"'){
       if(qq){
         qq=false;
@@ -452,10 +452,10 @@ public Object prepareArgument(String arg){
   if(p==-1){
         // Numbers must be written in quotes; unquoted text that is not a $ name, such as 5, yields
         // null.
-        if(arg.charAt(0)=='"'&&arg.charAt(arg.length()-1)=='"'){
+        if(arg.startsWith("\"")&&arg.endsWith("\"")){
           return arg.substring(1,arg.length()-1);
         }else{
-          if(arg.charAt(0)=='$'){
+          if(arg.startsWith("$")){
             try{
               return getVar(arg);
             }catch(Exception e){
@@ -493,7 +493,7 @@ int g=0;
 int g2=0;
 	StringDataInputStream i=new StringDataInputStream(command);
   boolean qq=false;
-	while(((g=i.read())!=ch&&g!=-1)||qq){
+	while(((g=i.read())!=ch||qq)&&g!=-1){
     if(g=='"'){
       if(qq){
         qq=false;
@@ -558,6 +558,7 @@ public String readInputStreamFull(InputStream i){
 		// Bytes are widened as they are, without getCh, unlike script lines read by getFile.
 		r+=(char)g;
 	}
+	i.close();
 	return r;
 	}catch(Exception e){e.printStackTrace();return "";}
 }

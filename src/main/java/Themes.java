@@ -24,13 +24,12 @@ public class Themes {
         StringBuffer cs = new StringBuffer();
         Vector lines = new Vector();
         try {
-	        int ch;
+	        int ch, last = 0;
 	        while((ch = dis.read()) != -1) {
-	            // Every break is taken as two bytes, so a lone CR or LF also swallows the first
-	            // character of the next line.
+	            // a CR LF pair ends one line, as does a lone CR or LF
+	            if(ch == 10 && last == 13) { last = 0; continue; }
+	            last = ch;
 	            if(ch == 13 || ch == 10) {
-	            	// skip the second byte of a line break
-	            	dis.read();
 	                lines.addElement(cs.toString() + ".mwt");
 	                cs = new StringBuffer();
 	            } else {

@@ -33,15 +33,14 @@ public class WinForm extends window_2 {
     public void load(String name){
         try {
             za = null;
-            // A name shorter than seven characters throws here, and the catch abandons the whole
-            // load.
-            if(name.substring(0, 7).equals("file://")) {
+            if(name.startsWith("file://")) {
                 FileConnection main_fc = (FileConnection) Connector.open(name);
                 if(main_fc.exists()) {
                     za = new ZipArchive(main_fc.openInputStream());
                 } else {
                     za = new ZipArchive(getClass().getResourceAsStream("/script.mwp"));
                 }
+                main_fc.close();
             } else {
                 za = new ZipArchive(getClass().getResourceAsStream(name));
             }
@@ -64,7 +63,9 @@ public class WinForm extends window_2 {
         }
     }
     public void close(){
-        script.call("form.close");
+        // A window whose program failed to load has no script to end it, so it is removed here.
+        if(script!=null) script.call("form.close");
+        else Main.midlet.mw.removeForm(this);
     }
     /**
      * Shifts bytes 0xC0–0xFF by 0x350, e.g. 0xC0 becomes 0x410; other bytes pass through
@@ -76,13 +77,14 @@ public class WinForm extends window_2 {
         else return ch+0x350;
     }
     /**
-     * CR and LF each end a line, so a CRLF pair yields an extra empty line; a final line without a
-     * break is still added.
+     * A CR LF pair ends one line, as does a lone CR or LF; a final line without a break is still
+     * added.
      */
     public Vector getLines(InputStream is){
         DataInputStream dis = new DataInputStream(is);
         StringBuffer cs = new StringBuffer();
         boolean end = false;
+        int last = 0;
         Vector lines = new Vector();
         while(!end) {
             int ch = 0;
@@ -90,8 +92,10 @@ public class WinForm extends window_2 {
             cs = new StringBuffer();
             try {
                 ch = dis.read();
+                if(ch == 10 && last == 13) ch = dis.read();
                 while(ch != -1 && !line) {
                     if(ch == 13 || ch == 10) {
+                        last = ch;
                         line = true;
                         break;
                     }else{
@@ -122,7 +126,7 @@ public class WinForm extends window_2 {
     public void afterInit(int wid, int hei){
         onResize(wid, hei);
         load(sname);
-        script.call("form.paint");
+        if(script!=null) script.call("form.paint");
     }
     public void onResize(int width, int height) {
         refresh(width, height);
@@ -150,6 +154,8 @@ public class WinForm extends window_2 {
      * hit handles the event and stops the search.
      */
     public void formMouse(int mx, int my, boolean pressed) {
+        // A window whose program failed to load has no script and no controls.
+        if(script==null) return;
         Vector buttons = script.getButtons();
         for(int i = buttons.size()-1; i >= 0; i--){
         	ScriptVar sv = (ScriptVar) buttons.elementAt(i);
@@ -237,6 +243,7 @@ public class WinForm extends window_2 {
         return Main.midlet.mw.cy - (this.y+theme.offsetY);
     }
     public void updateControlsTheme() {
+    	if(script==null) return;
     	Vector buttons = script.getButtons();
     	for(int i=0; i<buttons.size(); i++){
     		((Button) ((ScriptVar) buttons.elementAt(i)).value).updateTheme();

@@ -53,7 +53,11 @@ public class WinImage {
         hei = newHei;
         scale = smoothScaling;
         if(smoothScaling == 1) {
-            scr = resize_image(scr, newWid, newHei);
+            // The scaled image cannot be drawn on, so it is copied onto a new one that g draws into.
+            Image new_scr = Image.createImage(newWid, newHei);
+            g = new_scr.getGraphics();
+            g.drawImage(resize_image(scr, newWid, newHei), 0, 0, Graphics.TOP|Graphics.LEFT);
+            scr = new_scr;
         } else {
             Image new_scr = Image.createImage(newWid, newHei);
             g = new_scr.getGraphics(); 

@@ -1,6 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -52,7 +53,7 @@ public class WinRms {
 		 * Each flush replaces the whole store with all bytes written to this stream as a single
 		 * record, so a second flush (PrintStream.close may flush too) keeps them.
 		 */
-		public void flush() {
+		public void flush() throws IOException {
 	    	try {
 				// an open record store cannot be deleted
 				if (rs != null)
@@ -68,6 +69,8 @@ public class WinRms {
 				System.out.println(buf);
 				rs.addRecord(buf, 0, buf.length);
 			} catch (Exception e) {
+				// the old record is already deleted, so the caller must learn the new one was not kept
+				throw new IOException(e.toString());
 			}
 		}
 
@@ -98,10 +101,10 @@ public class WinRms {
     }
 
     class WinRmsInputStream extends InputStream {
-		ByteArrayInputStream bais;
+		ByteArrayInputStream bais = new ByteArrayInputStream(new byte[0]);
 		public WinRmsInputStream(RecordStore rStore) {
 			try {
-				// Reads only record 1; if that fails, bais stays null.
+				// Reads only record 1; a store without it, or one that failed to open, reads as empty.
 				byte[] ba = rStore.getRecord(1);
 				bais = new ByteArrayInputStream(ba);
 			} catch (Exception ex) {

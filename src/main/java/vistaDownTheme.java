@@ -42,11 +42,12 @@ public class vistaDownTheme extends downTheme {
         StringBuffer cs = new StringBuffer();
         Vector lines=new Vector();
         try {
-            int ch;
+            int ch, last = 0;
             while((ch = dis.read()) != -1) {
+                // a CR LF pair ends one line, as does a lone CR or LF
+                if(ch == 10 && last == 13) { last = 0; continue; }
+                last = ch;
                 if(ch == 13 || ch == 10) {
-                    // skip the second byte of a line break
-                    dis.read();
                     lines.addElement(cs.toString());
                     cs = new StringBuffer();
                 }else{
@@ -55,6 +56,7 @@ public class vistaDownTheme extends downTheme {
                 }
             }
             lines.addElement(cs.toString());
+            dis.close();
         } catch (Exception ex) {};
         return lines;
 	}

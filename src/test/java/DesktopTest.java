@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -72,6 +73,16 @@ public class DesktopTest {
 		f = Emulator.run("file:///c/none.mwp?x");
 		assertEquals("Error", f.name);
 		assertEquals("Файл не найден!", ((WinText) f.script.getVar("$t")).caption);
+
+		WinForm n = Emulator.run("/none.mwp");
+		assertNull(n.script);
+		Emulator.tap(n, 10, 10);
+		m.mw.keyPressed(Canvas.KEY_NUM1);
+		assertTrue(n.theme instanceof vistaTheme);
+		assertTrue(m.mw.db.dt instanceof vistaDownTheme);
+		m.mw.paint(Image.createImage(m.mw.getWidth(), m.mw.getHeight()).getGraphics());
+		n.close();
+		assertEquals(2, m.mw.w.size());
 	}
 
 	@Test

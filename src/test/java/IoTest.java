@@ -74,5 +74,8 @@ public class IoTest {
 		f.progName = "Minwin";
 		Emulator.tap(f, 90, 24);
 		assertNull(f.script.getVar("$o"));
+		WinRms never = new WinRms();
+		never.init("never", "io");
+		assertEquals(-1, never.openInputStream().read());
 	}
 }

@@ -55,9 +55,12 @@ public class LibraryTest {
 		Image white = ImageUtils.updateAlphaInImage(halves(2, 1, 0xFFFFFFFF, RED));
 		assertEquals(0, pixel(white, 0, 0) >>> 24);
 		assertEquals(RED, pixel(white, 1, 0));
-		Image sheet = ImageUtils.getTiledLayerImage(new Image[] {img, img, turned}, 4, 4, 2);
+		Image sheet = ImageUtils.getTiledLayerImage(new Image[] {img, turned, img}, 4, 4, 2);
 		assertEquals(8, sheet.getWidth());
 		assertEquals(4, sheet.getHeight());
+		assertEquals(RED, pixel(sheet, 0, 0));
+		assertEquals(0, pixel(sheet, 4, 0) >>> 24);
+		assertEquals(BLUE, pixel(sheet, 5, 1));
 
 		assertEquals(500, MathUtils.sin(30));
 		assertEquals(-500, MathUtils.sin(-30));
@@ -137,5 +140,11 @@ public class LibraryTest {
 		Graphics g = screen.getGraphics();
 		menu.paint(g);
 		assertEquals(0x63EC4A, pixel(screen, 0, 0) & 0xFFFFFF);
+		menu.removeElementAt(2);
+		menu.keyPressed(menu.kf);
+		menu.clear();
+		menu.keyPressed(menu.ku);
+		menu.keyPressed(Canvas.KEY_NUM5);
+		assertEquals("s2l2r2", calls.toString());
 	}
 }

@@ -53,6 +53,12 @@ public class ProgramTest {
 		int[] px = new int[1];
 		((WinImage) s.getVar("$i")).scr.getRGB(px, 0, 1, 0, 0, 1, 1);
 		assertEquals(0xFF0000FF, px[0]);
+		WinImage i = (WinImage) s.getVar("$i");
+		i.resize(40, 40, 1);
+		i.g.setColor(0xFF0000);
+		i.g.fillRect(0, 0, 40, 40);
+		i.scr.getRGB(px, 0, 1, 39, 39, 1, 1);
+		assertEquals(0xFFFF0000, px[0]);
 		assertEquals("Renamed", f.name);
 	}
 }

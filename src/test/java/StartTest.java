@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class StartTest {
@@ -18,5 +20,22 @@ public class StartTest {
 		assertTrue(Emulator.until(() -> m.dis.getCurrent() instanceof StartMenu));
 		m.hideMenu();
 		assertTrue(Emulator.until(() -> m.dis.getCurrent() == m.mw));
+	}
+
+	@Test
+	public void aFirstThemeThatCannotBeOpenedStillStartsAndKeyOneMovesOn() throws Exception {
+		Main m = Emulator.reset();
+		Object first = m.t.t.elementAt(0);
+		m.t.t.setElementAt("/missing.mwt", 0);
+		try {
+			Minwin mw = new Minwin();
+			mw.running = false;
+			assertEquals(0, mw.w.size());
+			mw.keyPressed(Canvas.KEY_NUM1);
+			assertTrue(mw.db.dt instanceof vistaDownTheme);
+		} finally {
+			m.t.t.setElementAt(first, 0);
+			Emulator.reset();
+		}
 	}
 }

@@ -44,9 +44,21 @@ public class WindowTest {
 		assertEquals(x, f.x);
 		assertEquals(124, f.wid);
 
-		press(Emulator.spot(f, 5));
+		// the right end of the close button as drawn
+		press(new int[] {f.x + f.theme.offsetX + f.wid - 1, f.y + 8});
 		assertEquals(3, mw.w.size());
 		assertEquals(3, mw.db.dt.w.size());
 		assertEquals(Arrays.asList("2", "1", "0"), mw.focuses);
+
+		WinForm last = (WinForm) mw.w.lastElement();
+		int[] t = Emulator.spot(last, 1);
+		Emulator.fireAt(t[0], t[1]);
+		int[] c = Emulator.spot((WinForm) mw.w.firstElement(), 5);
+		Emulator.fireAt(c[0], c[1]);
+		assertEquals(2, mw.w.size());
+		int lx = last.x;
+		mw.keyPressed(mw.kr);
+		assertTrue(Emulator.until(() -> last.x > lx));
+		mw.keyReleased(mw.kr);
 	}
 }

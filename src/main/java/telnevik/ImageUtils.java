@@ -6,23 +6,25 @@ import javax.microedition.lcdui.Image;
 public class ImageUtils {
 
     /**
-     * Lays images out row-major, image_h_count per row; a count of 0 or less returns null.
-     * Leftover images that do not fill a whole row are dropped, e.g. 7 images at 3 per row gives 2
-     * rows and 6 drawn.
+     * Lays images out row-major, image_h_count per row; a count of 0 or less, or too few images for
+     * one row, returns null. Leftover images that do not fill a whole row are dropped, e.g. 7
+     * images at 3 per row gives 2 rows and 6 drawn. Each cell keeps its image's transparency, as a
+     * mutable image, always opaque, could not.
      */
     public static Image getTiledLayerImage(Image[] images, int width, int height, int image_h_count) {
-        if(image_h_count <= 0)
+        if(image_h_count <= 0 || images.length < image_h_count)
             return null;
 
         int image_v_count = images.length / image_h_count;
-        Image res = getAlphaMutableImage(image_h_count * width, image_v_count * height);
-        Graphics g = res.getGraphics();
+        int[] res = new int[image_h_count * width * image_v_count * height];
 
         for(int h = 0; h < image_h_count; h++)
-            for(int v = 0; v < image_v_count; v++)
-                g.drawImage(images[v * image_h_count + h], h * width, v * height, Graphics.TOP | Graphics.LEFT);
+            for(int v = 0; v < image_v_count; v++) {
+                Image img = images[v * image_h_count + h];
+                img.getRGB(res, v * height * image_h_count * width + h * width, image_h_count * width, 0, 0, MathUtils.min(width, img.getWidth()), MathUtils.min(height, img.getHeight()));
+            }
 
-        return res;
+        return Image.createRGBImage(res, image_h_count * width, image_v_count * height, true);
     }
 
     public static void gradient(Graphics g, int r1, int g1, int b1, int r2, int g2, int b2, int x, int y, int w, int h) {

@@ -86,8 +86,11 @@ public class IsometryTiledLayer {
         for (int j = 0; j < hei; j++) { //рисуем мелкий блок
             int cell = it + (j * wid);
             g.drawImage(t[cells[cell]], start_x, start_y, Graphics.TOP | Graphics.LEFT);
-            start_x -= widi / 2;
-            start_y += heii / 4;
+            // A diamond row steps half a tile left and a quarter down; a flat one a whole tile down.
+            if(type) {
+                start_x -= widi / 2;
+                start_y += heii / 4;
+            } else start_y += heii;
         }
     }
 

@@ -60,6 +60,9 @@ public class MenuGUI extends Canvas  {
         FC = null;
         FC = new FontClass();
         FC.Init(theme.nameFont);
+        // Rows are centred by their widths, so they are measured again in the new font.
+        for(int i = 0; i < size(); i++)
+            Sizes.setElementAt(getSize((String)Elements.elementAt(i)), i);
     }
 
     public final void addElement(String s) {
@@ -191,9 +194,10 @@ public class MenuGUI extends Canvas  {
 
     public void keyPressed(int k) {
         int r = size() - 1;
-        // Fire or 5 selects only an enabled item. select, left, right and the paint hooks are
-        // empty so subclasses can override them.
-        if((k == kf || k == Canvas.KEY_NUM5) && (String)Enabled.elementAt(sel) == "1") //Если пользователь выбрал что-то
+        // Fire or 5 selects only an enabled item, and nothing when the list was emptied or cut
+        // below the selection. select, left, right and the paint hooks are empty so subclasses
+        // can override them.
+        if((k == kf || k == Canvas.KEY_NUM5) && sel >= 0 && sel < size() && (String)Enabled.elementAt(sel) == "1") //Если пользователь выбрал что-то
             select(sel);
         if(k == kl)
             left(sel);

@@ -27,13 +27,16 @@ public class ZipStore
  public static Vector getFile(InputStream is)
 	{
 		DataInputStream dis = new DataInputStream(is);
-		int b;
+		int b, last=0;
 		StringBuffer buffer=new StringBuffer();
 		Vector v=new Vector();
 		try
 		{
 			while((b=dis.read())!=-1)
 			{
+				// a CR LF pair ends one line, as does a lone CR or LF
+				if(b==10 && last==13) { last=0; continue; }
+				last=b;
 				if(b!=13 && b!=10)
 				{
 				 // cp1251 Cyrillic letters to Unicode
@@ -41,9 +44,6 @@ public class ZipStore
 				}
 				else
 				{
-				 // The byte after a CR or LF is consumed unread, so lines are expected to end in a
-				 // two-byte pair.
-				 dis.read();
 				 v.addElement(buffer.toString());
 				 buffer=new StringBuffer();
 				}

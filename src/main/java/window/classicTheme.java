@@ -125,14 +125,18 @@ public class classicTheme extends windowTheme
 		StringBuffer buf = new StringBuffer();
 		Vector temp = new Vector();
 		di = new DataInputStream(in);
-		int r;
+		int r, last = 0;
 		try
 		{
 			while ((r = di.read()) != -1)
 			{
+				// a CR LF pair ends one line, as does a lone CR or LF
+				if (r == 10 && last == 13) {
+					last = 0;
+					continue;
+				}
+				last = r;
 				if (r == 13 || r == 10) {
-					// skip the second character of the line break
-					di.read();
 					temp.addElement(buf.toString());
 					buf = new StringBuffer();
 					continue;
@@ -187,7 +191,7 @@ public class classicTheme extends windowTheme
 	}
 	
 	public void drawIcon(Graphics g, int x, int y, int w) {
-		g.drawImage(ico, x + offsetX + 2, y + captionY, Graphics.TOP|Graphics.LEFT);
+		if (ico != null) g.drawImage(ico, x + offsetX + 2, y + captionY, Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void updateControlPos(int x, int y, int w, int h, Sprite min, Sprite max, Sprite clo) {
@@ -208,16 +212,18 @@ public class classicTheme extends windowTheme
 			
 			int cw1 = cw;
 			
-			int clO = cw1 + offsetX;
+			int clO = cw1 - offsetX;
 			
 			int maW = clO + (maw + 2);
 			
 			int miW = maW + (miw + 1);
 			
-			int clX = clO + clox;
+			// Measured from the right edge, so a button drawn further right has a smaller
+			// distance.
+			int clX = clO - clox;
 			
-			int maX = maW + maxx;
-			int miX = miW + minx;
+			int maX = maW - maxx;
+			int miX = miW - minx;
 			
 			// These offsets mirror updateControlPos, measured from the right edge; minimize wins
 			// where areas overlap.

@@ -18,6 +18,7 @@ public class vistaTheme extends windowTheme{
  int offsetY2;
  int offsetClick;
  int red,green,blue;
+ Image u0,d0,l0,r0;
  public vistaTheme()
  {
   // Any failure in config.cfg (missing entry, fewer than 20 lines, a non-number) throws out of
@@ -34,6 +35,7 @@ public class vistaTheme extends windowTheme{
   d=Image.createImage(ZipStore.getInput("down.png"));
   l=Image.createImage(ZipStore.getInput("left.png"));
   r=Image.createImage(ZipStore.getInput("right.png"));
+  u0=u;d0=d;l0=l;r0=r;
   ld=Image.createImage(ZipStore.getInput("leftdown.png"));
   lu=Image.createImage(ZipStore.getInput("leftup.png"));
   rd=Image.createImage(ZipStore.getInput("rightdown.png"));
@@ -78,15 +80,16 @@ public class vistaTheme extends windowTheme{
  public Vector getFile(InputStream is)
 	{
 		DataInputStream dis = new DataInputStream(is);
-		int b;
+		int b, last=0;
 		StringBuffer buffer=new StringBuffer();
 		Vector v=new Vector();
 		try
 		{
-			// A CR or LF ends a line and the byte after it is consumed unread, so lines are
-			// expected to end in a two-byte pair.
+			// A CR LF pair ends one line, as does a lone CR or LF.
 			while((b=dis.read())!=-1)
 			{
+				if(b==10 && last==13) { last=0; continue; }
+				last=b;
 				if(b!=13 && b!=10)
 				{
 				 // cp1251 Cyrillic letters to Unicode
@@ -94,7 +97,6 @@ public class vistaTheme extends windowTheme{
 				}
 				else
 				{
-				 dis.read();
 				 v.addElement(buffer.toString());
 				 buffer=new StringBuffer();
 				}
@@ -117,14 +119,14 @@ public class vistaTheme extends windowTheme{
   return h+offsetY+offsetY2;
  }
  /**
-  * Edges are stretched from their current images, so each call rescales the previous result.
+  * Edges are stretched from the images as loaded, so shrinking and growing again loses nothing.
   */
  public void resize(int w,int h)
  {
-  u=ImageUtils.resize_image(u,w,offsetY);
-  d=ImageUtils.resize_image(d,w,offsetY2);
-  l=ImageUtils.resize_image(l,offsetX,h);
-  r=ImageUtils.resize_image(r,offsetX,h);
+  u=ImageUtils.resize_image(u0,w,offsetY);
+  d=ImageUtils.resize_image(d0,w,offsetY2);
+  l=ImageUtils.resize_image(l0,offsetX,h);
+  r=ImageUtils.resize_image(r0,offsetX,h);
  }
  public void drawBorder(Graphics g,int x,int y,int w,int h)
  {
@@ -145,7 +147,7 @@ public class vistaTheme extends windowTheme{
  }
  public void drawIcon(Graphics g,int x,int y,int w)
  {
-  g.drawImage(ico,x+offsetX,y+captionY,g.TOP|g.LEFT);
+  if(ico!=null) g.drawImage(ico,x+offsetX,y+captionY,g.TOP|g.LEFT);
  }
  public void updateControlPos(int x,int y,int w,int h,Sprite min,Sprite max,Sprite clo)
  {

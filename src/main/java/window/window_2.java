@@ -57,6 +57,8 @@ public class window_2
   max.setFrame(0);
   clo.setFrame(0);
   theme.updateControlPos(x,y,wid,hei,min,max,clo);
+  // A maximized window keeps showing the restore frames in the new theme.
+  theme.maximize(max,maximized);
   onResize(wid,hei);
   theme.ico=ico;
   updateControlsTheme();
