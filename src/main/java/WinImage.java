@@ -3,6 +3,8 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import telnevik.ImageUtils;
+
 /**
  * Script canvas backed by a mutable off-screen image; g draws into scr.
  */
@@ -53,11 +55,10 @@ public class WinImage {
         hei = newHei;
         scale = smoothScaling;
         if(smoothScaling == 1) {
-            // The scaled image cannot be drawn on, so it is copied onto a new one that g draws into.
-            Image new_scr = Image.createImage(newWid, newHei);
-            g = new_scr.getGraphics();
-            g.drawImage(resize_image(scr, newWid, newHei), 0, 0, Graphics.TOP|Graphics.LEFT);
-            scr = new_scr;
+            scr = resize_image(scr, newWid, newHei);
+            // The scaled image cannot be drawn on, so g draws into a mutable copy of it.
+            scr = ImageUtils.updateToMutable(scr);
+            g = scr.getGraphics();
         } else {
             Image new_scr = Image.createImage(newWid, newHei);
             g = new_scr.getGraphics(); 

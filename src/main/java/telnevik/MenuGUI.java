@@ -62,7 +62,7 @@ public class MenuGUI extends Canvas  {
         FC.Init(theme.nameFont);
         // Rows are centred by their widths, so they are measured again in the new font.
         for(int i = 0; i < size(); i++)
-            Sizes.setElementAt(getSize((String)Elements.elementAt(i)), i);
+            setElement((String)Elements.elementAt(i), i);
     }
 
     public final void addElement(String s) {
