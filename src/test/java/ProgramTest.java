@@ -27,6 +27,7 @@ public class ProgramTest {
 		((TextInput) m.dis.getCurrent()).setString("typed");
 		Emulator.command("Ок");
 		assertTrue(Emulator.until(() -> "typed".equals(t.caption)));
+		assertTrue(Emulator.until(() -> m.dis.getCurrent() == m.mw));
 		Emulator.tap(f, 10, 30);
 		assertTrue(Emulator.until(() -> m.dis.getCurrent() instanceof TextInput));
 		((TextInput) m.dis.getCurrent()).setString("dropped");
