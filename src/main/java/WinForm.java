@@ -12,12 +12,12 @@ import net.sf.zipme.ZipEntry;
 
 import window.Button;
 import window.WinText;
-import window.window_2;
+import window.Window;
 
 /**
  * Window run by a script from a zip archive holding ico.png, info.mwi and Main.mws.
  */
-public class WinForm extends window_2 {
+public class WinForm extends Window {
     Image f;
     String sname;
     Script script;

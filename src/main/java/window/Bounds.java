@@ -1,16 +1,16 @@
 package window;
 
 /**
- * Four ints, such as a window's x, y, width and height.
+ * A window's x, y, width and height.
  */
-public class abcd
+public class Bounds
 {
- public int a,b,c,d;
- public abcd(int a,int b,int c,int d)
+ public int x,y,width,height;
+ public Bounds(int x,int y,int width,int height)
  {
-  this.a=a;
-  this.b=b;
-  this.c=c;
-  this.d=d;
+  this.x=x;
+  this.y=y;
+  this.width=width;
+  this.height=height;
  }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public class window_2
+public class Window
 {
  Sprite min,max,clo;
  public windowTheme theme;
@@ -14,7 +14,7 @@ public class window_2
  int savedX,savedY,savedW,savedH;
  public int id;
  public boolean visible=true;
- public window_2(int id)
+ public Window(int id)
  {
   this.id=id;
   setPosition(0,0);
@@ -117,10 +117,10 @@ public class window_2
    savedY=y;
    savedW=wid;
    savedH=hei;
-   abcd a=theme.getXYWHMax(w,h);
-   x=a.a;
-   y=a.b;
-   resize(a.c,a.d);
+   Bounds a=theme.getXYWHMax(w,h);
+   x=a.x;
+   y=a.y;
+   resize(a.width,a.height);
   }
   else
   {

@@ -250,8 +250,8 @@ public class classicTheme extends windowTheme
 		return 0;
 	}
 	
-	public abcd getXYWHMax(int x, int y) {
-		return new abcd(-1, -1, x + offsetX, y + offsetY - offsetX);
+	public Bounds getXYWHMax(int x, int y) {
+		return new Bounds(-1, -1, x + offsetX, y + offsetY - offsetX);
 	}
 	
 	public point getXYClick(int x, int y) {

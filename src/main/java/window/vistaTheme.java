@@ -184,11 +184,11 @@ public class vistaTheme extends windowTheme{
   return 0;
  }
  //1 2 3 4 5 6 - caption r b minimize maximize close client
- public abcd getXYWHMax(int w,int h)
+ public Bounds getXYWHMax(int w,int h)
  {
   // Shifts left by offsetX-1 so most of the side border lies off the area, e.g. offsetX=4 gives
   // x=-3.
-  return new abcd(-offsetX+1,0,w-2,h-(offsetY2-3));
+  return new Bounds(-offsetX+1,0,w-2,h-(offsetY2-3));
  }
  public point getXYClick(int x,int y)
  {

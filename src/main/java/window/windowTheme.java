@@ -81,9 +81,9 @@ public class windowTheme
   bmax=b;
   maxSet(max,bmaxD);
  }
- public abcd getXYWHMax(int w,int h)
+ public Bounds getXYWHMax(int w,int h)
  {
-  return new abcd(0,0,w,h);
+  return new Bounds(0,0,w,h);
  }
  public point getXYClick(int x,int y)
  {
