@@ -143,12 +143,12 @@ int ii=Integer.parseInt((String)args[3]);
 // A skip count of 0 yields null, which startSub treats as "do not skip".
 if (ii==0)return null;
 // The count is returned minus one; startSub adds the one back.
-if(ll.equals("=")){if(args[0].equals(args[2])){return new IfLineRather(ii-1);}}
-if(ll.equals("!=")){if(!args[0].equals(args[2])){return new IfLineRather(ii-1);}}
-if(ll.equals(">")){if(Float.parseFloat((String)args[0])>Float.parseFloat((String)args[2])){return new IfLineRather(ii-1);}}
-if(ll.equals("<")){if(Float.parseFloat((String)args[0])<Float.parseFloat((String)args[2])){return new IfLineRather(ii-1);}}
-if(ll.equals(">=")){if(Float.parseFloat((String)args[0])>=Float.parseFloat((String)args[2])){return new IfLineRather(ii-1);}}
-if(ll.equals("<=")){if(Float.parseFloat((String)args[0])<=Float.parseFloat((String)args[2])){return new IfLineRather(ii-1);}}
+if(ll.equals("=")){if(args[0].equals(args[2])){return new SkipLines(ii-1);}}
+if(ll.equals("!=")){if(!args[0].equals(args[2])){return new SkipLines(ii-1);}}
+if(ll.equals(">")){if(Float.parseFloat((String)args[0])>Float.parseFloat((String)args[2])){return new SkipLines(ii-1);}}
+if(ll.equals("<")){if(Float.parseFloat((String)args[0])<Float.parseFloat((String)args[2])){return new SkipLines(ii-1);}}
+if(ll.equals(">=")){if(Float.parseFloat((String)args[0])>=Float.parseFloat((String)args[2])){return new SkipLines(ii-1);}}
+if(ll.equals("<=")){if(Float.parseFloat((String)args[0])<=Float.parseFloat((String)args[2])){return new SkipLines(ii-1);}}
 return null;
 }
 }catch(Exception e){}
@@ -388,15 +388,15 @@ public void startSub(int l){
 	// also ends every sub that called it.
 	doSub=true;
 	Vector v=getSubLines(l);
-	// Element 0 is the "sub" header line itself, so execution starts at 1. An IfLineRather adds
+	// Element 0 is the "sub" header line itself, so execution starts at 1. A SkipLines adds
 	// l+1, the skip count, to i, so if(...,"3") skips the next 3 lines.
 	for(int i=1;i<v.size();i++){
     if(!doSub){
       return;
     }
 		Object res=callCommand((String)v.elementAt(i));
-		if(res instanceof IfLineRather){
-			i+=((IfLineRather)res).l+1;
+		if(res instanceof SkipLines){
+			i+=((SkipLines)res).l+1;
 		}
 	}
 }

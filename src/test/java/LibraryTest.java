@@ -84,7 +84,7 @@ public class LibraryTest {
 		IsometryTiledLayer flat = new IsometryTiledLayer(2, 1, sheet, 4, 4);
 		flat.setType(false);
 		flat.fillCells(0, 0, 1, 0, 1);
-		flat.ratherSetCell(1, 0, 1);
+		flat.setCellRelative(1, 0, 1);
 		Image screen = Image.createImage(8, 8);
 		flat.paint(screen.getGraphics());
 		assertEquals(BLUE, pixel(screen, 1, 1));
@@ -93,7 +93,7 @@ public class LibraryTest {
 		Isometry3DTiledLayer deep = new Isometry3DTiledLayer(2, 1, 2, sheet, 4, 4);
 		deep.setType(false);
 		deep.fillCells(0, 0, 0, 2, 1, 1, 1);
-		deep.ratherSetCell(1, 0, 1, -1);
+		deep.setCellRelative(1, 0, 1, -1);
 		deep.setPosition(0, 4);
 		screen = Image.createImage(8, 8);
 		deep.paint(screen.getGraphics());

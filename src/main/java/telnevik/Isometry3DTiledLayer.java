@@ -126,7 +126,7 @@ public class Isometry3DTiledLayer {
      * Steps the tile index by n. Past the end it wraps to 0 and below 0 to the last tile, not
      * modulo; e.g. +3 from the last tile gives 0.
      */
-    public void ratherSetCell(int xi, int yi, int zi, int n) {
+    public void setCellRelative(int xi, int yi, int zi, int n) {
         int curN = cells[zi][xi + yi * wid];
         curN += n;
         if(curN >= maxIndex) curN = 0;
@@ -134,7 +134,7 @@ public class Isometry3DTiledLayer {
         cells[zi][xi + yi * wid] = curN;
     }
 
-    public void ratherSetCell(int xi, int zi, int n) {
+    public void setCellRelative(int xi, int zi, int n) {
         int curN = cells[zi][xi];
         curN += n;
         if(curN >= maxIndex) curN = 0;
@@ -163,7 +163,7 @@ public class Isometry3DTiledLayer {
     }
 
     /**
-     * j is the flat index x + y * wid. Out-of-range tile numbers wrap as in ratherSetCell.
+     * j is the flat index x + y * wid. Out-of-range tile numbers wrap as in setCellRelative.
      */
     public void setCell(int j, int zi, int c) {
         if(c >= maxIndex) c = 0;

@@ -114,7 +114,7 @@ public class IsometryTiledLayer {
     /**
      * Steps the tile index by n, wrapping to 0 past the end and to the last tile below 0.
      */
-    public void ratherSetCell(int xi, int yi, int n) {
+    public void setCellRelative(int xi, int yi, int n) {
         int curN = cells[xi + yi * wid];
         curN += n;
         if(curN >= maxIndex) curN = 0;
@@ -122,7 +122,7 @@ public class IsometryTiledLayer {
         cells[xi + yi * wid] = curN;
     }
 
-    public void ratherSetCell(int xi, int n) {
+    public void setCellRelative(int xi, int n) {
         int curN = cells[xi];
         curN += n;
         if(curN >= maxIndex) curN = 0;

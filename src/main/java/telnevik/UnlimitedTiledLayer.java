@@ -14,8 +14,8 @@ public class UnlimitedTiledLayer {
     public boolean visible = true;
     int maxIndex;
     
-    int ratherX = 0;
-    int ratherY = 0;
+    int scrollX = 0;
+    int scrollY = 0;
     
     public int maxW;
     public int maxH;
@@ -48,8 +48,8 @@ public class UnlimitedTiledLayer {
     public void paint(Graphics g) {
         if (visible) {
         	// start one tile before the scroll offset so the whole area stays covered
-        	int offsetX = ratherX % tileWidth;
-        	for (int ty = ratherY % tileHeight - tileHeight; ty < maxH; ty += tileHeight) {
+        	int offsetX = scrollX % tileWidth;
+        	for (int ty = scrollY % tileHeight - tileHeight; ty < maxH; ty += tileHeight) {
         		for (int tx = offsetX - tileWidth; tx < maxW; tx += tileWidth) {
         			drawTile(g, tx, ty);
         		}
@@ -74,25 +74,25 @@ public class UnlimitedTiledLayer {
     }
     
     public void move(int dx, int dy) {
-    	this.ratherX += dx;
-    	this.ratherY += dy;
+    	this.scrollX += dx;
+    	this.scrollY += dy;
     	
-    	if(ratherX > maxW) {
-    		ratherX = 0;
+    	if(scrollX > maxW) {
+    		scrollX = 0;
     	}
 
-    	if(ratherY > maxH) {
-    		ratherY = 0;
+    	if(scrollY > maxH) {
+    		scrollY = 0;
     	}
 
     	// Wraps to the largest tile multiple not above maxW, e.g. maxW=100, tileWidth=32 gives 96,
     	// keeping the offset non-negative for paint.
-    	if(ratherX < 0) {
-    		ratherX = maxW - maxW % tileWidth;
+    	if(scrollX < 0) {
+    		scrollX = maxW - maxW % tileWidth;
     	}
 
-    	if(ratherY < 0) {
-    		ratherY = maxH - maxH % tileHeight;
+    	if(scrollY < 0) {
+    		scrollY = maxH - maxH % tileHeight;
     	}
     }
     
