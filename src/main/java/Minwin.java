@@ -182,8 +182,8 @@ public class Minwin extends Canvas {
 	
 	public void removeForm(WinForm wf) {
 		for(int i = 0; i<w.size(); i++) {
-			WinForm Wf = (WinForm) w.elementAt(i);
-			if(Wf==wf) {
+			WinForm other = (WinForm) w.elementAt(i);
+			if(other==wf) {
 				removeForm(i);
 				return;
 			}
@@ -253,7 +253,7 @@ public class Minwin extends Canvas {
 	 * Runs every updater tick. A held direction key moves the cursor 2 pixels per tick, clamped to
 	 * the screen.
 	 */
-	public void temp() {
+	public void tick() {
 		if(k==kl) cx -= 2;
 		if(k==kr) cx += 2;
 		if(k==ku) cy -= 2;
@@ -513,7 +513,7 @@ public class Minwin extends Canvas {
 				}catch(Exception e) {
 					;
 				}
-				temp();
+				tick();
 				System.gc();
 			}
 		}

@@ -122,11 +122,11 @@ public void parseScript(){
 // file has run on and stored it in its variable.
 public synchronized void call(String subname){
 	for(int i=0;i<subs.size();i++){
-		String subs2=(String)subs.elementAt(i);
+		String entry=(String)subs.elementAt(i);
 		// The name is cut at the first ':', so a sub name containing ':' never matches. Every
 		// matching entry runs, not only the first.
-		if(subs2.substring(0,getNumCharSplit(subs2,":")).equals(subname)){
-			startSub(Integer.parseInt(subs2.substring(getNumCharSplit(subs2,":")+1,subs2.length())));
+		if(entry.substring(0,getNumCharSplit(entry,":")).equals(subname)){
+			startSub(Integer.parseInt(entry.substring(getNumCharSplit(entry,":")+1,entry.length())));
 		}
 	}
 }
@@ -205,18 +205,18 @@ return wif;
 }catch(Exception e){}
 try{
 if(name.equals("getHttp")){
-WinHttp wif=new WinHttp();
-FileCreatorThread t=new FileCreatorThread(wif,this,(String)args[0],(String)args[1]);
+WinHttp wih=new WinHttp();
+FileCreatorThread t=new FileCreatorThread(wih,this,(String)args[0],(String)args[1]);
 Thread t2=new Thread(t);
 t2.start();
-return wif;
+return wih;
 }
 }catch(Exception e){}
 try{
 if(name.equals("getRms")){
-WinRms wif=new WinRms();
-wif.init((String)args[0],this.wf.progName);
-return wif;
+WinRms wir=new WinRms();
+wir.init((String)args[0],this.wf.progName);
+return wir;
 }
 }catch(Exception e){}
 try{
@@ -425,15 +425,15 @@ private String getS(StringDataInputStream i){
 	try{
 	String r="";
 	int g=0;
-	boolean qq=false;
+	boolean inQuotes=false;
 	// Commas and ')' inside double quotes do not end the token. The quote characters stay in the
 	// token so prepareArgument can recognise a literal.
-	while(((g=i.read())!=')'&&g!=','||qq)&&g!=-1){
+	while(((g=i.read())!=')'&&g!=','||inQuotes)&&g!=-1){
     if(g=='"'){
-      if(qq){
-        qq=false;
+      if(inQuotes){
+        inQuotes=false;
       }else{
-        qq=true;
+        inQuotes=true;
       }
     }
 		r+=(char)getCh(g);
@@ -469,7 +469,7 @@ public Object prepareArgument(String arg){
     return callProperty(arg.substring(0,p),arg.substring(p+1,arg.length()));
   }
 }
-private Object getVar2(String arg){
+private Object getVarOrProperty(String arg){
   int p=getIsProperty(arg);
   if(p==-1){
     return getVar(arg);
@@ -478,27 +478,27 @@ private Object getVar2(String arg){
   }
 }
 int getIsProperty(String command){
-  return getOmenPos(command,'.');
+  return getUnquotedPos(command,'.');
 }
 int getIsCommand(String command){
-  return getOmenPos(command,'(');
+  return getUnquotedPos(command,'(');
 }
 /**
  * Returns the index of the first ch outside double quotes, or -1 when there is none or reading
  * fails.
  */
-int getOmenPos(String command,int ch){
+int getUnquotedPos(String command,int ch){
 try{
 int g=0;
 int g2=0;
 	StringDataInputStream i=new StringDataInputStream(command);
-  boolean qq=false;
-	while(((g=i.read())!=ch||qq)&&g!=-1){
+  boolean inQuotes=false;
+	while(((g=i.read())!=ch||inQuotes)&&g!=-1){
     if(g=='"'){
-      if(qq){
-        qq=false;
+      if(inQuotes){
+        inQuotes=false;
       }else{
-        qq=true;
+        inQuotes=true;
       }
     }
 		g2++;
@@ -511,7 +511,7 @@ int g2=0;
 }catch(Exception e){return -1;}
 }
 int getEqual(String command){
-  return getOmenPos(command,'=');
+  return getUnquotedPos(command,'=');
 }
 public Object callCommand(String l){
 	int g=getEqual(l);
@@ -544,7 +544,7 @@ public Object callCommand(String l){
 	if(p==-1){
     	return callFunction(com.name,com.arg);
 	}else{
-    callProperty2(com.name.substring(0,p),com.name.substring(p+1,com.name.length()),com.arg);
+    callMethod(com.name.substring(0,p),com.name.substring(p+1,com.name.length()),com.arg);
 	}
 	return null;
 	}
@@ -571,7 +571,7 @@ public void saveOutputStreamFull(OutputStream o,String data){
 	}catch(Exception e){
 	}
 }
-public void callProperty2(String prop,String name,Vector arg){
+public void callMethod(String prop,String name,Vector arg){
 		try {
 		Object[] args=Splitter.getArrayFromVector(arg);
 		Object o=getVar(prop);

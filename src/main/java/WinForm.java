@@ -189,8 +189,8 @@ public class WinForm extends Window {
         Vector imgs = script.getImgs();
         for(int i = imgs.size()-1; i >= 0; i--){
         	ScriptVar sv = (ScriptVar) imgs.elementAt(i);
-        	WinImage mw = (WinImage) sv.value;
-        	if(getCollisionMouse(mx, my, mw.x, mw.y, mw.wid, mw.hei)) {
+        	WinImage wi = (WinImage) sv.value;
+        	if(getCollisionMouse(mx, my, wi.x, wi.y, wi.wid, wi.hei)) {
                 if(pressed) {
                     script.call(sv.name+".mouse_down");
                 } else {
@@ -212,14 +212,14 @@ public class WinForm extends Window {
         return b;
     }
     public WinText createWinText(String caption, int x, int y, int width, int height, int backColor) {
-        WinText mw = new WinText(caption, width, height, backColor);
-        mw.setPosition(x, y);
-        return mw;
+        WinText wt = new WinText(caption, width, height, backColor);
+        wt.setPosition(x, y);
+        return wt;
     }
     public WinImage createImage(int x, int y, int wid, int hei) {
-        WinImage mw = new WinImage(wid, hei);
-        mw.setPosition(x, y);
-        return mw;
+        WinImage wi = new WinImage(wid, hei);
+        wi.setPosition(x, y);
+        return wi;
     }
     /**
      * Returns null if the entry is missing or cannot be decoded.

@@ -142,15 +142,15 @@ public class MenuGUI extends Canvas  {
 
         afterPaint(g);
 
-        // The highlight animates: temp() sleeps 50 ms and asks for a repaint until ry reaches the
-        // selected row.
+        // The highlight animates: slideHighlight() sleeps 50 ms and asks for a repaint until ry
+        // reaches the selected row.
         if(sel_img != null)
             if(ry != sel * 20 + offY) {
-                temp();
+                slideHighlight();
             }
     }
 
-    void temp() {
+    void slideHighlight() {
         try {
             Thread.sleep(50);
         } catch (Exception e){};

@@ -153,11 +153,11 @@ public class vistaTheme extends windowTheme{
  {
   // Buttons run right to left from the close button: x=0, offsetX=4, w=100, cw=20 gives 88; maw=20
   // puts maximize at 66, miw=20 puts minimize at 45, each plus its config offset.
-  int offsetXCC=x+offsetX+w-(cw-4);
-  int wxma=offsetXCC-(maw+2);
-  min.setPosition(wxma-(miw+1)+minx,y+miny);
-  max.setPosition(wxma+maxx,y+maxy);
-  clo.setPosition(offsetXCC+clox,y+cloy);
+  int x0=x+offsetX+w-(cw-4);
+  int X=x0-(maw+2);
+  min.setPosition(X-(miw+1)+minx,y+miny);
+  max.setPosition(X+maxx,y+maxy);
+  clo.setPosition(x0+clox,y+cloy);
  }
  /**
   * x and y are relative to the frame's top-left corner. Minimize is tested before maximize and
@@ -167,15 +167,15 @@ public class vistaTheme extends windowTheme{
  {
   if(y<=offsetY)
   {
-   int wmaw=cw+offsetClick;
-   int wxxma=wmaw+(maw+2);
-   int wxma=wxxma+(miw+1);
-   int clowmaw=wmaw+clox;
-   int wxxmay=wxxma+maxx;
-   int wxmay=wxma+minx;
-   if(x>=w-wxmay && x<=w-(wxmay-miw) && y>=miny && y <= mih+miny) return 3;
-   else if(x>=w-wxxmay && x<=w-(wxxmay-maw) && y>=maxy && y <= mah+maxy) return 4;
-   else if(x>=w-clowmaw && x<=w-(clowmaw-cw) && y>=cloy && y<= ch+cloy) return 5;
+   int clO=cw+offsetClick;
+   int maW=clO+(maw+2);
+   int miW=maW+(miw+1);
+   int clX=clO+clox;
+   int maX=maW+maxx;
+   int miX=miW+minx;
+   if(x>=w-miX && x<=w-(miX-miw) && y>=miny && y <= mih+miny) return 3;
+   else if(x>=w-maX && x<=w-(maX-maw) && y>=maxy && y <= mah+maxy) return 4;
+   else if(x>=w-clX && x<=w-(clX-cw) && y>=cloy && y<= ch+cloy) return 5;
    return 1;
   }
   else
