@@ -23,8 +23,8 @@ public class DownBarItem {
 	}
 	
 	public void paint(Graphics g, int x, int y) {
-		// Anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the icon's top-left corner.
-		if(i != null) g.drawImage(i, x, y, 20);
+		// x and y give the icon's top-left corner.
+		if(i != null) g.drawImage(i, x, y, Graphics.TOP|Graphics.LEFT);
 	}
 	
 }

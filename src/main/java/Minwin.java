@@ -228,13 +228,13 @@ public class Minwin extends Canvas {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(back, 0, 0, 20);
+		g.drawImage(back, 0, 0, Graphics.TOP|Graphics.LEFT);
 		// Draws from the bottom rank up, so the top window is painted last.
 		for(int i = w.size()-1; i>=0; i--) {
 			paintFocus(g, i);
 		}
 		db.paint(g);
-		g.drawImage(cur, cx, cy, 20);
+		g.drawImage(cur, cx, cy, Graphics.TOP|Graphics.LEFT);
 	}
 	
 	/**
@@ -434,8 +434,7 @@ public class Minwin extends Canvas {
 			checkMouse(true, 0);
 			k = 0;
 		}
-		// 49 is Canvas.KEY_NUM1, which cycles themes.
-		if(k==49) nextTheme();
+		if(k==KEY_NUM1) nextTheme();
 	}
 	
 	public void keyReleased(int i) {

@@ -25,8 +25,7 @@ public class WinImage {
         x=xnew;y=ynew;
     }
     public void paint(Graphics gf){
-        // 0x14 equals Graphics.TOP|Graphics.LEFT.
-        gf.drawImage(scr, x, y, 0x14);
+        gf.drawImage(scr, x, y, Graphics.TOP|Graphics.LEFT);
     }
     public void setColor(int r, int gr, int b) {
         rc=r;

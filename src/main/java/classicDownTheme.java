@@ -72,7 +72,7 @@ public class classicDownTheme extends downTheme {
         gr.fillRect(0, height-13, width, 13);
         gr.setColor(r2, g2, b2);
         gr.fillRect(0, height-14, width, 1);
-        gr.drawImage(st, soffX, height+soffY, 0x14);
+        gr.drawImage(st, soffX, height+soffY, Graphics.TOP|Graphics.LEFT);
         int xpos = poffX;
         for(int i=0; i<w.size();i++){
             ((DownBarItem)w.elementAt(i)).paint(gr, xpos, height+poffY);

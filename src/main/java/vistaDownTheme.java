@@ -62,8 +62,8 @@ public class vistaDownTheme extends downTheme {
 	}
 	public void paint(Graphics gr, int width, int height){
 		// The bar occupies the bottom 14 pixels; items sit at height+poffY.
-		gr.drawImage(down, 0, height-14, 0x14);
-        gr.drawImage(st, 0, height+soffY, 0x14);
+		gr.drawImage(down, 0, height-14, Graphics.TOP|Graphics.LEFT);
+        gr.drawImage(st, 0, height+soffY, Graphics.TOP|Graphics.LEFT);
         int xpos = poffX;
         for(int i=0; i<w.size();i++){
             ((DownBarItem)w.elementAt(i)).paint(gr, xpos, height+poffY);

@@ -2,6 +2,7 @@ package telnevik;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class UnlimitedTiledLayer {
 
@@ -65,7 +66,7 @@ public class UnlimitedTiledLayer {
     }
 
     static Image getPartImg(Image img, int x, int y, int w, int h) {
-        return Image.createImage(img, x, y, w, h, 0);
+        return Image.createImage(img, x, y, w, h, Sprite.TRANS_NONE);
     }
     
     public void setPosition(int x, int y) {

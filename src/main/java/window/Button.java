@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import telnevik.FontClass;
 
@@ -105,24 +106,24 @@ public class Button
 			// Centres the caption: w 60 with text 20 wide starts it at x 20.
 			fc.drawString(g, s, w / 2 - textW / 2, h / 2 - 7, w - 4, h - 4);
 			
-			g.drawRegion(butimg, 0, 0, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 2, 2, 2, 2, 0, w - 2, h - 2, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 0, 2, 2, 2, 0, 0, h - 2, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 2, 0, 2, 2, 0, w - 2, 0, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 0, 0, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 2, 2, 2, 2, Sprite.TRANS_NONE, w - 2, h - 2, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 0, 2, 2, 2, Sprite.TRANS_NONE, 0, h - 2, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 2, 0, 2, 2, Sprite.TRANS_NONE, w - 2, 0, Graphics.TOP|Graphics.LEFT);
 			
 			// Edges are tiled in 2-pixel steps between the corners; w 10 draws tiles at x 2, 4 and
 			// 6.
 			for (int i = 2; i < w - 2; i += 2) {
-				g.drawRegion(butimg, 1, 0, 2, 2, 0, i, 0, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 1, 0, 2, 2, Sprite.TRANS_NONE, i, 0, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < w - 2; i += 2) {
-				g.drawRegion(butimg, 1, 2, 2, 2, 0, i, h - 2, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 1, 2, 2, 2, Sprite.TRANS_NONE, i, h - 2, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < h - 2; i += 2) {
-				g.drawRegion(butimg, 0, 1, 2, 2, 0, 0, i, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 0, 1, 2, 2, Sprite.TRANS_NONE, 0, i, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < h - 2; i += 2) {
-				g.drawRegion(butimg, 2, 1, 2, 2, 0, w - 2, i, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 2, 1, 2, 2, Sprite.TRANS_NONE, w - 2, i, Graphics.TOP|Graphics.LEFT);
 			}
 		} else {
 			g.setColor(r2, g2, b2);
@@ -131,22 +132,22 @@ public class Button
 			// against h / 2 - 7), so the text appears to sink.
 			fc.drawString(g, s, w / 2 - textW / 2 + 2, h / 2 - 5, w - 4, h - 4);
 			
-			g.drawRegion(butimg, 5, 0, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 5, 4, 2, 2, 0, 0, h - 2, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 9, 4, 2, 2, 0, w - 2, h - 2, Graphics.TOP|Graphics.LEFT);
-			g.drawRegion(butimg, 9, 0, 2, 2, 0, w - 2, 0, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 5, 0, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 5, 4, 2, 2, Sprite.TRANS_NONE, 0, h - 2, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 9, 4, 2, 2, Sprite.TRANS_NONE, w - 2, h - 2, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(butimg, 9, 0, 2, 2, Sprite.TRANS_NONE, w - 2, 0, Graphics.TOP|Graphics.LEFT);
 			
 			for (int i = 2; i < w - 2; i += 2) {
-				g.drawRegion(butimg, 7, 0, 2, 2, 0, i, 0, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 7, 0, 2, 2, Sprite.TRANS_NONE, i, 0, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < w - 2; i += 2) {
-				g.drawRegion(butimg, 7, 4, 2, 2, 0, i, h - 2, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 7, 4, 2, 2, Sprite.TRANS_NONE, i, h - 2, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < h - 2; i += 2) {
-				g.drawRegion(butimg, 5, 2, 2, 2, 0, 0, i, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 5, 2, 2, 2, Sprite.TRANS_NONE, 0, i, Graphics.TOP|Graphics.LEFT);
 			}
 			for (int i = 2; i < h - 2; i += 2) {
-				g.drawRegion(butimg, 9, 2, 2, 2, 0, w - 2, i, Graphics.TOP|Graphics.LEFT);
+				g.drawRegion(butimg, 9, 2, 2, 2, Sprite.TRANS_NONE, w - 2, i, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		return img;

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import telnevik.FontClass;
 
@@ -84,22 +85,22 @@ public class WinText
 		
 		// textbox.png is read as a 6x6 sheet: 3x3 corners in its quadrants, and the edges repeat
 		// the 1-pixel column at x 2 or the row at y 2, one pixel per step.
-		graphics.drawRegion(textimg, 0, 0, 3, 3, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-		graphics.drawRegion(textimg, 3, 3, 3, 3, 0, w - 3, h - 3, Graphics.TOP|Graphics.LEFT);
-		graphics.drawRegion(textimg, 0, 3, 3, 3, 0, 0, h - 3, Graphics.TOP|Graphics.LEFT);
-		graphics.drawRegion(textimg, 3, 0, 3, 3, 0, w - 3, 0, Graphics.TOP|Graphics.LEFT);
+		graphics.drawRegion(textimg, 0, 0, 3, 3, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+		graphics.drawRegion(textimg, 3, 3, 3, 3, Sprite.TRANS_NONE, w - 3, h - 3, Graphics.TOP|Graphics.LEFT);
+		graphics.drawRegion(textimg, 0, 3, 3, 3, Sprite.TRANS_NONE, 0, h - 3, Graphics.TOP|Graphics.LEFT);
+		graphics.drawRegion(textimg, 3, 0, 3, 3, Sprite.TRANS_NONE, w - 3, 0, Graphics.TOP|Graphics.LEFT);
 		
 		for (int i = 3; i < w - 3; i++) {
-			graphics.drawRegion(textimg, 2, 0, 1, 3, 0, i, 0, Graphics.TOP|Graphics.LEFT);
+			graphics.drawRegion(textimg, 2, 0, 1, 3, Sprite.TRANS_NONE, i, 0, Graphics.TOP|Graphics.LEFT);
 		}
 		for (int i = 3; i < w - 3; i++) {
-			graphics.drawRegion(textimg, 2, 3, 1, 3, 0, i, h - 3, Graphics.TOP|Graphics.LEFT);
+			graphics.drawRegion(textimg, 2, 3, 1, 3, Sprite.TRANS_NONE, i, h - 3, Graphics.TOP|Graphics.LEFT);
 		}
 		for (int i = 3; i < h - 3; i++) {
-			graphics.drawRegion(textimg, 0, 2, 3, 1, 0, 0, i, Graphics.TOP|Graphics.LEFT);
+			graphics.drawRegion(textimg, 0, 2, 3, 1, Sprite.TRANS_NONE, 0, i, Graphics.TOP|Graphics.LEFT);
 		}
 		for (int i = 3; i < h - 3; i++) {
-			graphics.drawRegion(textimg, 3, 2, 3, 1, 0, w - 3, i, Graphics.TOP|Graphics.LEFT);
+			graphics.drawRegion(textimg, 3, 2, 3, 1, Sprite.TRANS_NONE, w - 3, i, Graphics.TOP|Graphics.LEFT);
 		}
 		return img;
 	}

@@ -40,14 +40,14 @@ public class classicTheme extends windowTheme
 			
 			// windowborder.png is cut as a 4x4 sheet: 2x2 corners in its quadrants, edges from the
 			// middle row or column.
-			lu.getGraphics().drawRegion(temp, 0, 0, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			ru.getGraphics().drawRegion(temp, 2, 0, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			ld.getGraphics().drawRegion(temp, 0, 2, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			rd.getGraphics().drawRegion(temp, 2, 2, 2, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			l.getGraphics().drawRegion(temp, 0, 1, 2, 1, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			r.getGraphics().drawRegion(temp, 2, 1, 2, 1, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			u.getGraphics().drawRegion(temp, 1, 0, 1, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-			d.getGraphics().drawRegion(temp, 1, 2, 1, 2, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+			lu.getGraphics().drawRegion(temp, 0, 0, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			ru.getGraphics().drawRegion(temp, 2, 0, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			ld.getGraphics().drawRegion(temp, 0, 2, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			rd.getGraphics().drawRegion(temp, 2, 2, 2, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			l.getGraphics().drawRegion(temp, 0, 1, 2, 1, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			r.getGraphics().drawRegion(temp, 2, 1, 2, 1, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			u.getGraphics().drawRegion(temp, 1, 0, 1, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
+			d.getGraphics().drawRegion(temp, 1, 2, 1, 2, Sprite.TRANS_NONE, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}
 		catch (Exception e) {}
 	}
