@@ -107,8 +107,7 @@ public class Main extends MIDlet implements CommandListener {
 	public InputStream getInput(String path) {
 		try {
 			ZipEntry ze = za.getEntry(path);
-			InputStream is = za.getInputStream(ze);
-			return is;
+			return za.getInputStream(ze);
 		} catch(Exception e) {
 			return null;
 		}

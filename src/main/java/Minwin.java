@@ -73,7 +73,6 @@ public class Minwin extends Canvas {
 			}
 		}
 		windowTheme wt = null;
-		int type = Main.midlet.theme;
 		if(Main.midlet.getType()) wt = new vistaTheme();
 		else wt = new classicTheme();
 		// A new window's id is the current count, and its bar item uses the same id.
@@ -304,8 +303,7 @@ public class Minwin extends Canvas {
 			int lowNum = 50000;
 			for(int i = 0; i<v.size(); i++) {
 				try {
-					int a = 0;
-					a = Integer.parseInt((String)v.elementAt(i));
+					int a = Integer.parseInt((String)v.elementAt(i));
 					if(a>=0) {
 						if(a<lowNum) {
 							lowNum = a;
@@ -379,10 +377,7 @@ public class Minwin extends Canvas {
 		}
 		if(type_click==5) {
 			wf.cloSet(isPressed);
-			if(!isPressed) {
-				WinForm jwf = (WinForm) w.elementAt(wnum);
-				jwf.close();
-			}
+			if(!isPressed) wf.close();
 		}
 		if(type_click==1) {
 			// With keys, each fire release toggles dragging on or off. With a pointer, press

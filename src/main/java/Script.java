@@ -187,8 +187,8 @@ return null;
 }catch(Exception e){}
 try{
 if(name.equals("setMouse")){
-  Main.midlet.mw.cx=(int)getIntFromObject(args[0]);
-  Main.midlet.mw.cy=(int)getIntFromObject(args[1]);
+  Main.midlet.mw.cx=getIntFromObject(args[0]);
+  Main.midlet.mw.cy=getIntFromObject(args[1]);
   return null;
 }
 }catch(Exception e){}
@@ -354,7 +354,7 @@ return null;
 }catch(Exception e){}
 try{
 if(name.equals("paint")){
-  Object o=(Object)args[0];
+  Object o=args[0];
   Graphics g=(Graphics)args[1];
  if(g!=null){
   if(o instanceof Button){
@@ -797,10 +797,10 @@ try{
 		  if(((String)lines.elementAt(i)).substring(0,7).equals("end sub")){
 			c=0;
 		  }else{
-			lines2.addElement((String)lines.elementAt(i));
+			lines2.addElement(lines.elementAt(i));
 		  }
 		}catch(Exception e){
-			lines2.addElement((String)lines.elementAt(i));
+			lines2.addElement(lines.elementAt(i));
 		}
 
 		i++;
@@ -836,7 +836,7 @@ public Vector getFile(InputStream i){
 	boolean iss=false;
 	while(!iss){
 	int g=0;
-String line=new StringBuffer().toString();
+String line="";
 try{
 	while((g=stream.read())!=-1){
 

@@ -4,8 +4,7 @@ public class StringDataInputStream {
 	char[] c;
 	
 	public StringDataInputStream(String s) {
-		char[] a = s.toCharArray();
-		c = a;
+		c = s.toCharArray();
 	}
 	
 	/**
@@ -14,7 +13,6 @@ public class StringDataInputStream {
 	public int read() {
 		pos++;
 		try {
-			char c1 = c[pos];
 			return c[pos];
 		} catch(Exception e) {
 			pos--;

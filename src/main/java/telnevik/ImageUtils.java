@@ -90,8 +90,7 @@ public class ImageUtils {
     }
 
     public static Image resize_image(Image img, int nwid, int nhei) {
-        int[] output = new int[img.getWidth() * img.getHeight()];
-        output = reescalaArray(getRGB(img), img.getWidth(), img.getHeight(), nwid, nhei);
+        int[] output = reescalaArray(getRGB(img), img.getWidth(), img.getHeight(), nwid, nhei);
         return Image.createRGBImage(output, nwid, nhei, true);
     }
 

@@ -20,9 +20,9 @@ public class MenuGUI extends Canvas  {
      * Three parallel lists of the same length and order: text, pixel width as a string, and "1" or
      * "0" for enabled. Adding or removing must touch all three.
      */
-    Vector Elements = new Vector<String>();
-    Vector Sizes = new Vector<String>();
-    Vector Enabled = new Vector<String>();
+    Vector Elements = new Vector();
+    Vector Sizes = new Vector();
+    Vector Enabled = new Vector();
     /**
      * The highlight starts above the screen so it slides in to the selected row.
      */
@@ -125,12 +125,12 @@ public class MenuGUI extends Canvas  {
             String str = (String)Elements.elementAt(i);
             int width = Integer.parseInt((String)Sizes.elementAt(i));
             if(sel == i) {
-                if((String)Enabled.elementAt(i) == "1")
+                if(Enabled.elementAt(i) == "1")
                     FC.setColor(theme.selColor);
                 else
                     FC.setColor(theme.unselDisColor);
             } else {
-                if((String)Enabled.elementAt(i) == "1")
+                if(Enabled.elementAt(i) == "1")
                     FC.setColor(theme.unselColor);
                 else
                     FC.setColor(theme.disColor);
@@ -197,7 +197,7 @@ public class MenuGUI extends Canvas  {
         // Fire or 5 selects only an enabled item, and nothing when the list was emptied or cut
         // below the selection. select, left, right and the paint hooks are empty so subclasses
         // can override them.
-        if((k == kf || k == Canvas.KEY_NUM5) && sel >= 0 && sel < size() && (String)Enabled.elementAt(sel) == "1") //Если пользователь выбрал что-то
+        if((k == kf || k == Canvas.KEY_NUM5) && sel >= 0 && sel < size() && Enabled.elementAt(sel) == "1") //Если пользователь выбрал что-то
             select(sel);
         if(k == kl)
             left(sel);

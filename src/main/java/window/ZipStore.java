@@ -19,8 +19,7 @@ public class ZipStore
  public static InputStream getInput(String s)
  {
   try{ZipEntry ze=archive.getEntry(s);
-  InputStream is=archive.getInputStream(ze);
-  return is;}
+  return archive.getInputStream(ze);}
   catch(Exception e){}
   return null;
  }

@@ -210,9 +210,7 @@ public class classicTheme extends windowTheme
 	{
 		if (y <= offsetY) {
 			
-			int cw1 = cw;
-			
-			int clO = cw1 - offsetX;
+			int clO = cw - offsetX;
 			
 			int maW = clO + (maw + 2);
 			
