@@ -48,7 +48,7 @@ public class Main extends MIDlet implements CommandListener {
 		if(dis == null) {
 			// Themes must exist before Minwin, whose constructor asks for the current theme.
 			t = new Themes();
-			this.num_themes = this.t.t.size();
+			this.num_themes = this.t.names.size();
 			mw = new Minwin();
 			dis = Display.getDisplay(this);
 			dis.setCurrent(mw);

@@ -6,17 +6,17 @@ import java.util.Vector;
  * Holds theme file names read from /themes.txt, one per line, each with ".mwt" appended.
  */
 public class Themes {
-	public Vector t = new Vector();
+	public Vector names = new Vector();
 	
 	public Themes(){
-		t = getThemes(getClass().getResourceAsStream("/themes.txt"));
+		names = getThemes(getClass().getResourceAsStream("/themes.txt"));
 	}
 	
 	/**
 	 * id is the line position in the file; an id outside the list throws.
 	 */
 	public String getTheme(int id) {
-		return (String) t.elementAt(id);
+		return (String) names.elementAt(id);
 	}
 	
 	public Vector getThemes(InputStream is) {

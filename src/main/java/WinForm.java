@@ -18,8 +18,8 @@ import window.Window;
  * Window run by a script from a zip archive holding ico.png, info.mwi and Main.mws.
  */
 public class WinForm extends Window {
-    Image f;
-    String sname;
+    Image buffer;
+    String address;
     Script script;
     ZipArchive za;
     String arg;
@@ -28,7 +28,7 @@ public class WinForm extends Window {
     public WinForm(int pid, String name, String a){
         super(pid);
         arg=a;
-        sname = name;
+        address = name;
     }
     public void load(String name){
         try {
@@ -125,28 +125,28 @@ public class WinForm extends Window {
      */
     public void afterInit(int wid, int hei){
         onResize(wid, hei);
-        load(sname);
+        load(address);
         if(script!=null) script.call("form.paint");
     }
     public void onResize(int width, int height) {
         refresh(width, height);
     }
     public void afterPaint(Graphics gf){
-        if(f!=null) gf.drawImage(f, this.x+theme.offsetX, this.y+theme.offsetY, Graphics.TOP|Graphics.LEFT);
+        if(buffer!=null) gf.drawImage(buffer, this.x+theme.offsetX, this.y+theme.offsetY, Graphics.TOP|Graphics.LEFT);
     }
     /**
      * A new buffer discards earlier drawing, and g must be refetched because it belongs to the
      * image; the script then redraws everything.
      */
     public void refresh(int wid, int hei) {
-        f = Image.createImage(wid, hei);
-        g = f.getGraphics();
+        buffer = Image.createImage(wid, hei);
+        g = buffer.getGraphics();
         if(script!=null) script.call("form.paint");
     }
     public void refresh() {
-        // Keeps the current size, so f must already exist.
-        f = Image.createImage(f.getWidth(), f.getHeight());
-        g = f.getGraphics();
+        // Keeps the current size, so buffer must already exist.
+        buffer = Image.createImage(buffer.getWidth(), buffer.getHeight());
+        g = buffer.getGraphics();
         if(script!=null) script.call("form.paint");
     }
     /**

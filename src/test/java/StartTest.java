@@ -25,8 +25,8 @@ public class StartTest {
 	@Test
 	public void aFirstThemeThatCannotBeOpenedStillStartsAndKeyOneMovesOn() throws Exception {
 		Main m = Emulator.reset();
-		Object first = m.t.t.elementAt(0);
-		m.t.t.setElementAt("/missing.mwt", 0);
+		Object first = m.t.names.elementAt(0);
+		m.t.names.setElementAt("/missing.mwt", 0);
 		try {
 			Minwin mw = new Minwin();
 			mw.running = false;
@@ -34,7 +34,7 @@ public class StartTest {
 			mw.keyPressed(Canvas.KEY_NUM1);
 			assertTrue(mw.db.dt instanceof vistaDownTheme);
 		} finally {
-			m.t.t.setElementAt(first, 0);
+			m.t.names.setElementAt(first, 0);
 			Emulator.reset();
 		}
 	}
