@@ -11,7 +11,7 @@ public class WinFile {
     public String name;
     public FileConnection fc;
     private boolean inited = false;
-    public void init(String n, Script s, String sname, boolean create) {
+    public void init(String n, Script s, String key, boolean create) {
     	name = n;
     	try {
 			fc = (FileConnection) Connector.open(n);
@@ -26,7 +26,7 @@ public class WinFile {
 		}
         inited = true;
         // The script is told only after the connection opened without error.
-        s.file_created(sname);
+        s.file_created(key);
     }
     public InputStream openInputStream() {
     	if(!inited) {

@@ -13,7 +13,7 @@ public class WinHttp {
     /**
      * file_created is sent only when the connection opens without error.
      */
-    public void init(String n, Script s, String sname) {
+    public void init(String n, Script s, String key) {
     	name = n;
     	try {
 			hc = (HttpConnection) Connector.open(n);
@@ -21,7 +21,7 @@ public class WinHttp {
 			return;
 		}
         inited = true;
-        s.file_created(sname);
+        s.file_created(key);
     }
     public InputStream openInputStream() {
     	if(!inited) {

@@ -82,7 +82,7 @@ public class Isometry3DTiledLayer {
 
         // In diamond mode each column moves half a tile right and a quarter down, and each row
         // moves half left and a quarter down. For a 46x24 tile that is (23, 6) and (-23, 6). The
-        // other mode puts columns a full tile apart but keeps the same row step.
+        // other mode puts columns a full tile apart and rows a full tile down.
         if(type) {
             start_y = y + ((it * heii) / 4);
             start_x = (it * (widi / 2) + x);
